@@ -26,10 +26,9 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
+import androidx.core.view.MenuItemCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import c.h.m.h;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -370,7 +369,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.C(GravityCompat.START)) {
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
             showExitDialog();
@@ -685,14 +684,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         toggle.syncState();
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // A null tint keeps each menu icon's own colors.
         navigationView.setItemIconTintList(null);
-        DayNightSwitch dayNightSwitch = h.a(navigationView.getMenu().findItem(R.id.nav_theme)).findViewById(R.id.switch_item);
+        DayNightSwitch dayNightSwitch = MenuItemCompat.getActionView(navigationView.getMenu().findItem(R.id.nav_theme)).findViewById(R.id.switch_item);
         dayNightSwitch.setDuration(5);
         dayNightSwitch.setIsNight(AppSettings.getInstance(this).nightMode);
         // The choice is saved as soon as the switch reports it, before the animation ends and the
@@ -755,7 +754,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onPause() {
         super.onPause();
         if (permissionDialog != null) {
-            permissionDialog.s1();
+            permissionDialog.dismiss();
         }
     }
 
@@ -778,7 +777,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // accessibility service is missing.
         if (!overlayGranted || !accessibilityEnabled) {
             permissionDialog = PermissionDialog.newInstance(overlayGranted, accessibilityEnabled);
-            permissionDialog.A1(getSupportFragmentManager(), "permissionDialog");
+            permissionDialog.show(getSupportFragmentManager(), "permissionDialog");
         }
     }
 }
