@@ -2,6 +2,7 @@ package com.zaldaro.softkeysimple;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,6 +33,9 @@ public class Launch {
         printTexts(screen);
         save(screen, 1080, 1920, "target/main-screen.png");
 
+        Settings.Secure.putInt(activity.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                activity.getPackageName() + "/" + AccessService.class.getName());
         AccessService service = AccessServiceTest.connect();
         View bar = AccessServiceTest.bar(service);
         ViewGroup.LayoutParams params = bar.getLayoutParams();

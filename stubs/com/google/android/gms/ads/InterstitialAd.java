@@ -1,18 +1,14 @@
 // Stand-in for the AdMob SDK's InterstitialAd: there is no ad network here, so no ad ever loads,
-// isLoaded() answers false and show() has nothing to show.
+// isLoaded() answers false, show() has nothing to show and the listener is never called.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class InterstitialAd {
-    private String adUnitId;
-    private AdListener adListener;
-
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {
@@ -26,6 +22,5 @@ public class InterstitialAd {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 }
