@@ -59,19 +59,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private ArrayList<PositionItem> positionItems;
     private ArrayList<ButtonStyle> buttonStyles;
 
-    private boolean overlayGranted = false;
+    private volatile boolean overlayGranted = false;
     private AppOpsManager.OnOpChangedListener overlayOpListener = null;
     private PermissionDialog permissionDialog;
 
     /**
-     * Keeps overlayGranted current on Oreo and later. While the permission is not granted, this
-     * registers a watcher for this app's overlay op. Once it is granted, a later call unregisters
-     * the watcher and clears overlayOpListener, so onResume reads the permission fresh.
+     * Keeps overlayGranted current on Oreo and later. While the permission is not granted and no
+     * watcher is registered, this registers one for this app's overlay op. Once it is granted, a
+     * later call unregisters the watcher and clears overlayOpListener, so onResume reads the
+     * permission fresh. onDestroy unregisters a watcher that is still registered.
      */
     private void watchOverlayPermission() {
         final AppOpsManager appOpsManager =
                 (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
-        if (!overlayGranted) {
+        if (!overlayGranted && overlayOpListener == null) {
             overlayOpListener =
                     (op, pkg) -> {
                         if (getPackageName().equals(pkg)) {
@@ -87,7 +88,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 appOpsManager.startWatchingMode(
                         AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, null, overlayOpListener);
             }
-        } else if (appOpsManager != null && overlayOpListener != null) {
+        } else if (overlayGranted && appOpsManager != null && overlayOpListener != null) {
             appOpsManager.stopWatchingMode(overlayOpListener);
             overlayOpListener = null;
         }
@@ -216,14 +217,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             NotificationManager nm =
                     (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
-            // When a NotificationManager is available, the result follows Do Not Disturb access only
+            // When a NotificationManager is available, the result also needs Do Not Disturb access
             if (nm != null){
                 // for api 24+ check if Do Not Disturb access is granted
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !nm.isNotificationPolicyAccessGranted()) {
                     startActivity(new Intent(
                             Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS));
                 } else {
-                    granted = true;
+                    granted = canDrawOverlays;
                 }
             } else {
                 // Without a NotificationManager, the overlay result decides.
@@ -732,6 +733,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onDestroy() {
         super.onDestroy();
         AppSettings.getInstance(this).release(this);
+        if (overlayOpListener != null) {
+            ((AppOpsManager) getSystemService(Context.APP_OPS_SERVICE)).stopWatchingMode(overlayOpListener);
+            overlayOpListener = null;
+        }
     }
 
     @Override
