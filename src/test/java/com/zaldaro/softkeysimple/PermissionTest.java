@@ -40,6 +40,11 @@ public class PermissionTest {
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationPolicyAccessGranted(granted);
     }
 
+    private void enableService() {
+        Settings.Secure.putInt(resolver, Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        Settings.Secure.putString(resolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, service);
+    }
+
     private AlertDialog shownDialog(MainActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("permissionDialog");
@@ -67,15 +72,13 @@ public class PermissionTest {
         assertNull(shownDialog(activity));
 
         ShadowSettings.setCanDrawOverlays(true);
-        Settings.Secure.putInt(resolver, Settings.Secure.ACCESSIBILITY_ENABLED, 1);
-        Settings.Secure.putString(resolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, service);
+        enableService();
         assertNull(shownDialog(Robolectric.buildActivity(MainActivity.class).setup().get()));
     }
 
     @Test
     public void overlayGrantIsSeenAfterRepeatedResumes() {
-        Settings.Secure.putInt(resolver, Settings.Secure.ACCESSIBILITY_ENABLED, 1);
-        Settings.Secure.putString(resolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, service);
+        enableService();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.pause().resume();
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(
