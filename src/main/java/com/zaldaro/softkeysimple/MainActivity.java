@@ -41,11 +41,10 @@ import com.zaldaro.softkeysimple.model.ButtonStyleAdapter;
 import com.zaldaro.softkeysimple.model.PositionAdapter;
 import com.zaldaro.softkeysimple.model.PositionItem;
 import com.zaldaro.softkeysimple.util.AppSettings;
+import com.zaldaro.softkeysimple.util.Feedback;
 import com.zaldaro.softkeysimple.util.PermissionDialog;
 import com.zaldaro.switchdn.DayNightSwitch;
 import com.zaldaro.switchdn.DayNightSwitchAnimListener;
-
-import d.b.a.a.c_2;
 
 import java.util.ArrayList;
 
@@ -154,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void sendFeedback() {
-        c_2.c(this, scale);
+        Feedback.sendFeedback(this, scale);
     }
 
     /**
@@ -180,7 +179,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void rateApp() {
-        c_2.b(this, savedState);
+        Feedback.rateApp(this, savedState);
     }
 
     /**

@@ -1,4 +1,4 @@
-package d.b.a.a;
+package com.zaldaro.softkeysimple.util;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,9 +9,9 @@ import android.os.Bundle;
 /**
  * Rating and feedback helpers that MainActivity calls.
  */
-public class c_2 {
+public class Feedback {
     /** Rates the app: opens the running package's store page, on the web when no store app takes the market link. */
-    public static void b(Activity activity, Bundle options) {
+    public static void rateApp(Activity activity, Bundle options) {
         String id = "details?id=" + activity.getPackageName();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + id));
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
@@ -21,7 +21,7 @@ public class c_2 {
     }
 
     /** Sends feedback: an e-mail draft with the app's name in the subject, through a chooser. */
-    public static void c(Context context, float scale) {
+    public static void sendFeedback(Context context, float scale) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
         intent.putExtra(Intent.EXTRA_SUBJECT, context.getApplicationInfo().loadLabel(context.getPackageManager()));
         context.startActivity(Intent.createChooser(intent, "Send feedback"));
