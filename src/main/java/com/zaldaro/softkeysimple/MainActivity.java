@@ -358,8 +358,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         return true;
     }
 
-    void showToast(final String x) {
-        Toast toast = Toast.makeText(getApplicationContext(), x, Toast.LENGTH_LONG);
+    void showToast(final String message) {
+        Toast toast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG);
         toast.show();
     }
 
@@ -496,7 +496,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             final int location = pref.getInt("location", 0);
             final int icon = pref.getInt("icon", 0);
             final int vibrate = pref.getInt("vibrate", 1);
-            final int long_long = pref.getInt("long_press", 0);
+            final int longPress = pref.getInt("long_press", 0);
 
             final int sol = pref.getInt("sol", 2);
             final int orta = pref.getInt("orta", 1);
@@ -669,7 +669,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             positionSpinner.setSelection(location);
             theme_spinner.setSelection(icon);
             vibrateSpinner.setSelection(vibrate);
-            longPressSpinner.setSelection(long_long);
+            longPressSpinner.setSelection(longPress);
             button1Spinner.setSelection(sol);
             button2Spinner.setSelection(orta);
             button3Spinner.setSelection(sag);
