@@ -98,7 +98,8 @@ public class AccessService extends AccessibilityService {
                 if (vibrate) ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(30);
             });
             key.setOnLongClickListener(v -> longPress != 0 && performGlobalAction(longPress));
-            bar.addView(key, new LinearLayout.LayoutParams(vertical ? -1 : 0, vertical ? 0 : -1, 1f));
+            bar.addView(key, new LinearLayout.LayoutParams(
+                    vertical ? LinearLayout.LayoutParams.MATCH_PARENT : 0, vertical ? 0 : LinearLayout.LayoutParams.MATCH_PARENT, 1f));
         }
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
